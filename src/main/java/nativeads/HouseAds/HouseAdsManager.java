@@ -2,6 +2,7 @@ package nativeads.HouseAds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.util.Log;
 
 import com.lanbenix.makkahwallpapers.R;
 
@@ -160,6 +161,7 @@ public class HouseAdsManager {
     }
 
     private void LogToConsole(String messageForLog) {
+        Log.i("HouseAdsManager", messageForLog);
     }
 
 }
